@@ -12,26 +12,26 @@ public final class AppSettings {
 
     public static AppSettings instance;
 
-    public final Config config;
+    public final RateDialogOptions dialogOptions;
 
-    public final Context appContext;
+    public final Context context;
 
-    public byte primaryLimit = 10, secondaryLimit = 10, mode = 1;
+    public byte installDays = 10, launchTimes = 10, remindInterval = 1;
 
-    public final HashMap cache;
+    public final HashMap customEvents;
 
-    public byte state = 1;
+    public byte remindLaunches = 1;
     public final Tracker tracker;
 
     public AppSettings(MainActivity activity) {
-        config = new Config();
-        // state is already 1 from its initializer here, so config.type starts as 1. Setting state
-        // again below changes nothing.
-        config.type = state;
-        cache = new HashMap();
-        state = 1;
+        dialogOptions = new RateDialogOptions();
+        // remindLaunches is already 1 from its initializer here, so dialogOptions.dialogStyle starts
+        // as 1. Setting remindLaunches again below changes nothing.
+        dialogOptions.dialogStyle = remindLaunches;
+        customEvents = new HashMap();
+        remindLaunches = 1;
         tracker = new Tracker();
-        appContext = activity.getApplicationContext();
+        context = activity.getApplicationContext();
     }
 
 }

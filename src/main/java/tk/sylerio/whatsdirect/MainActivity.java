@@ -248,10 +248,18 @@ public class MainActivity extends BaseActivity {
 
     public void hideBannerAds(View v)
     {
+        findViewById(R.id.adView1).setVisibility(View.GONE);
+        findViewById(R.id.adView2).setVisibility(View.GONE);
+
+        adsMode = 0;
+
+        ((LinearLayout) findViewById(R.id.buttonAdsShow_Layour)).setVisibility(View.GONE);
+        ((LinearLayout) findViewById(R.id.buttonBannerHide_Layout)).setVisibility(View.VISIBLE);
     }
 
     public void openCallLogs(View v)
     {
+        startActivityForResult(new Intent(this, CallLogPicker.class), 1);
     }
 
     @Override

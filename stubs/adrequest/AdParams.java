@@ -1,0 +1,13 @@
+// Stand-in for the ads SDK's ad request.
+package adrequest;
+
+import adbuilder.RequestOptions;
+
+public final class AdParams {
+
+    public final RequestOptions options;
+
+    public AdParams(RequestOptions options) {
+        this.options = options;
+    }
+}
