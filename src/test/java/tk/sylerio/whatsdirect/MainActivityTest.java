@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -16,14 +17,22 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import app.settings.AppSettings;
@@ -235,6 +244,61 @@ public class MainActivityTest {
         assertEquals("07912345678", activity.numberInput.getText().toString());
     }
 
+    /** The call log with two numbers. */
+    public static class CallLogProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"+447912345678"});
+            cursor.addRow(new Object[]{"07912345678"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void callLogPickerReturnsTappedNumberOrClosesWhenRefused() {
+        CallLogPicker refused = Robolectric.buildActivity(CallLogPicker.class).setup().get();
+        assertEquals(Manifest.permission.READ_CALL_LOG, shadowOf(refused).getLastRequestedPermission().requestedPermissions[0]);
+        refused.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CALL_LOG},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(refused.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        CallLogPicker picker = Robolectric.buildActivity(CallLogPicker.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(null, 1, 1);
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("07912345678", shadowOf(picker).getResultIntent().getStringExtra("selected_number"));
+        assertTrue(picker.isFinishing());
+    }
+
     @Test
     public void menuItemsOpenTheirPages() {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -314,8 +378,8 @@ public class MainActivityTest {
     public void backClosesMainScreen() {
         MainActivity activity = launch();
 
-        activity.onBackPressed();
-
+        // The back key goes to the callback that the main screen registered.
+        assertTrue(activity.getBackDispatcher().onBackPressed());
         assertTrue(activity.isFinishing());
     }
 
