@@ -3,9 +3,6 @@ package adbuilder;
 
 public final class RequestOptions {
 
-    public final int flags;
-
     public RequestOptions(int flags) {
-        this.flags = flags;
     }
 }

@@ -5,9 +5,6 @@ import adbuilder.RequestOptions;
 
 public final class AdParams {
 
-    public final RequestOptions options;
-
     public AdParams(RequestOptions options) {
-        this.options = options;
     }
 }

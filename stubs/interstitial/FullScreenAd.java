@@ -11,16 +11,11 @@ import adrequest.AdParams;
 
 public final class FullScreenAd {
 
-    public final String unitId;
     public boolean shown;
-
-    private FullScreenAd(String unitId) {
-        this.unitId = unitId;
-    }
 
     /** Hands a new ad to the callback on the main looper. */
     public static void load(Context context, String unitId, AdParams params, FullScreenAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new FullScreenAd(unitId)));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new FullScreenAd()));
     }
 
     public void show(Activity activity) {

@@ -12,7 +12,6 @@ import java.util.Locale;
 
 public class CountryCodePicker extends TextView {
 
-    public String countryPreference;
     private String region;
     private int countryCode;
 
@@ -21,8 +20,8 @@ public class CountryCodePicker extends TextView {
         setCountryForNameCode(Locale.getDefault().getCountry());
     }
 
+    /** The stand-in has no country list to put preferred countries first in. */
     public void setCountryPreference(String nameCodes) {
-        countryPreference = nameCodes;
     }
 
     /** Selects the region with this ISO name code; an unknown code keeps the current one. */
