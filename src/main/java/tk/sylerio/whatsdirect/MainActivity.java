@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity {
                     String UNT = item.getText().toString();
 
                     // Check if there is any alphabetic characters.
-                    Pattern pattern = Pattern.compile(".*[a-zA-Z]+.*");
+                    Pattern pattern = Pattern.compile(".*[a-zA-Z]+.*", Pattern.DOTALL);
                     // Any ASCII letter anywhere in the text rejects the clip. The field then gets
                     // "0" instead of the clip text.
                     Matcher matcher = pattern.matcher(UNT);

@@ -184,7 +184,7 @@ public class MainActivityTest {
         assertEquals("447912345678", number.getText().toString());
 
         ShadowToast.reset();
-        clipboard.setPrimaryClip(ClipData.newPlainText("text", "call 44791"));
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "Ann\n44791"));
         box.performClick();
         box.performClick();
         assertEquals("0", number.getText().toString());
