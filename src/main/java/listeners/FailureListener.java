@@ -6,10 +6,8 @@ import consent.ConsentFailureCallback;
 
 public final class FailureListener implements ConsentFailureCallback {
 
-    public final int kind;
-
+    // The kind is not read.
     public FailureListener(int kind) {
-        this.kind = kind;
     }
 
     @Override
