@@ -41,7 +41,6 @@ import base.BaseActivity;
 import callbacks.SuccessListener;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.Pz;
 import com.hbb20.CountryCodePicker;
 
 import consent.ConsentComponent;
@@ -501,7 +500,7 @@ public class MainActivity extends BaseActivity {
                         Iterator iterator = current.customEvents.entrySet().iterator();
                         while (iterator.hasNext()) {
                             Map.Entry entry = (Map.Entry) iterator.next();
-                            String eventKey = Pz.l("androidrate_custom_event_prefix_", (String) entry.getKey());
+                            String eventKey = "androidrate_custom_event_prefix_" + entry.getKey();
                             // The stored count is cast to short before it is compared with the
                             // required Short value.
                             if ((short) rateContext.getSharedPreferences("androidrate_pref_file", 0).getInt(eventKey, 0)
