@@ -611,8 +611,8 @@ public class MainActivity extends BaseActivity {
 
         // Banner errors become a toast, so a failed ad request does not stop the screen.
         try{
-            adView1.a(bannerRequest1);
-            adView2.a(bannerRequest2);
+            adView1.loadAd(bannerRequest1);
+            adView2.loadAd(bannerRequest2);
         }
         catch (Exception e)
         {

@@ -18,7 +18,7 @@ public class AdView extends View {
     }
 
     /** Requests a banner. */
-    public void a(AdParams params) {
+    public void loadAd(AdParams params) {
         request = params;
         setBackgroundColor(Color.LTGRAY);
     }
