@@ -34,8 +34,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import androidx.fragment.app.s_2;
-
 import base.BaseActivity;
 
 import callbacks.SuccessListener;
@@ -547,7 +545,7 @@ public class MainActivity extends BaseActivity {
             countEditor.commit();
         }
 
-        getBackDispatcher().addCallback(this, new s_2(this));
+        getBackDispatcher().addCallback(this, new CloseOnBackCallback(this));
         try
         {
             // If the package lookup fails, installed stays 0. The day count is then very large and

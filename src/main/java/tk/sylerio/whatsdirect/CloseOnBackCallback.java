@@ -1,15 +1,13 @@
-package androidx.fragment.app;
+package tk.sylerio.whatsdirect;
 
 import androidx.activity.OnBackPressedCallback;
 
-import tk.sylerio.whatsdirect.MainActivity;
-
 /** Back closes the main screen. */
-public final class s_2 extends OnBackPressedCallback {
+public final class CloseOnBackCallback extends OnBackPressedCallback {
 
     public final MainActivity activity;
 
-    public s_2(MainActivity activity) {
+    public CloseOnBackCallback(MainActivity activity) {
         super(true);
         this.activity = activity;
     }
