@@ -3,10 +3,10 @@ package tk.sylerio.whatsdirect;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 /** Shows the app's name and version. */
-public class About extends BaseActivity {
+public class About extends ComponentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import android.provider.CallLog;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Lists the numbers of the call log, newest first, and returns the tapped one as
  * "selected_number". Without READ_CALL_LOG it asks for it, and closes when it is refused.
  */
-public class CallLogPicker extends BaseActivity {
+public class CallLogPicker extends ComponentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

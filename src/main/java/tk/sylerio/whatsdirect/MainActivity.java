@@ -34,7 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import callbacks.SuccessListener;
 
@@ -80,7 +80,7 @@ import runnables.ThreadTask;
  * Main screen: builds a phone number from a country code and input, then opens a chat link in the
  * app chosen by the radio buttons.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends ComponentActivity {
 
     public CountryCodePicker countryCodePicker;
     public Button sendButton, sendButtonAlpha, blockButton;
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity {
             countEditor.commit();
         }
 
-        getBackDispatcher().addCallback(this, new CloseOnBackCallback(this));
+        getOnBackPressedDispatcher().addCallback(this, new CloseOnBackCallback(this));
         try
         {
             // If the package lookup fails, installed stays 0. The day count is then very large and

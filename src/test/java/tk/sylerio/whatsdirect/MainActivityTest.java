@@ -379,7 +379,7 @@ public class MainActivityTest {
         MainActivity activity = launch();
 
         // The back key goes to the callback that the main screen registered.
-        assertTrue(activity.getBackDispatcher().onBackPressed());
+        assertTrue(activity.getOnBackPressedDispatcher().onBackPressed());
         assertTrue(activity.isFinishing());
     }
 

@@ -1,16 +1,14 @@
-// Stand-in for the AndroidX activity base class: a framework Activity whose back key goes through
-// a back dispatcher.
-package base;
+// Stand-in for androidx.activity.ComponentActivity, the AndroidX activity base class: a framework
+// Activity whose back key goes through a back dispatcher.
+package androidx.activity;
 
 import android.app.Activity;
 
-import androidx.activity.OnBackPressedDispatcher;
-
-public class BaseActivity extends Activity {
+public class ComponentActivity extends Activity {
 
     private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher();
 
-    public final OnBackPressedDispatcher getBackDispatcher() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return backDispatcher;
     }
 
