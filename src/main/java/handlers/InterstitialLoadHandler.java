@@ -1,12 +1,12 @@
 package handlers;
 
-import interstitial.FullScreenAd;
-import interstitial.FullScreenAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import tk.sylerio.whatsdirect.MainActivity;
 
 /** Keeps the loaded interstitial in the activity; until one loads, it stays null. */
-public final class InterstitialLoadHandler extends FullScreenAdLoadCallback {
+public final class InterstitialLoadHandler extends InterstitialAdLoadCallback {
 
     public final MainActivity activity;
 
@@ -15,7 +15,7 @@ public final class InterstitialLoadHandler extends FullScreenAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(FullScreenAd ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
     }
 }

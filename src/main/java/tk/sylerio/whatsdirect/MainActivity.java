@@ -39,6 +39,7 @@ import androidx.activity.ComponentActivity;
 import callbacks.SuccessListener;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.hbb20.CountryCodePicker;
 
 import consent.ConsentComponent;
@@ -52,8 +53,6 @@ import dates.DateProvider;
 
 import handlers.InterstitialLoadHandler;
 import handlers.RateEventHandler;
-
-import interstitial.FullScreenAd;
 
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
@@ -100,7 +99,7 @@ public class MainActivity extends ComponentActivity {
      * instance.
      */
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
-    public FullScreenAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public ConsentInfo consentInfo;
     public final AdParams adRequest = new AdParams(new RequestOptions(7)); // Ad request configuration.
 
@@ -368,7 +367,7 @@ public class MainActivity extends ComponentActivity {
         InterstitialLoadHandler loadHandler = new InterstitialLoadHandler(this);
         // The interstitial load starts before the views are looked up. The handler receives the ad
         // when loading completes.
-        FullScreenAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, loadHandler); // Load the interstitial ad.
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, loadHandler); // Load the interstitial ad.
 
         loadAds(); // Load Ads
 
