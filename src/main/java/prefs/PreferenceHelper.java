@@ -7,6 +7,6 @@ public final class PreferenceHelper {
 
     /** The rating dialog's preferences. */
     public static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("androidrate_pref_file", 0);
+        return context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE);
     }
 }

@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -459,8 +460,8 @@ public class MainActivity extends ComponentActivity {
         {
             try {
                 long firstInstallTime = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
-                // 86400000 ms is one day; integer division truncates, so 47 hours counts as 1 day.
-                long daysSinceInstall = (System.currentTimeMillis() - firstInstallTime) / 86400000L;
+                // Integer division truncates, so 47 hours counts as 1 day.
+                long daysSinceInstall = (System.currentTimeMillis() - firstInstallTime) / DateUtils.DAY_IN_MILLIS;
                 Log.d(MainActivity.class.getName(), "Days since install: " + daysSinceInstall);
                 // The package install time must be at least 2 days old before the stored
                 // conditions are looked at.
@@ -481,12 +482,12 @@ public class MainActivity extends ComponentActivity {
                     && PreferenceHelper.getPreferences(rateContext).getInt("androidrate_launch_times", 0) >= current.launchTimes
                     && current.remindLaunches != 0
                     && PreferenceHelper.getPreferences(rateContext).getInt("androidrate_launch_times", 0) % current.remindLaunches == 0) {
-                long installDate = rateContext.getSharedPreferences("androidrate_pref_file", 0)
+                long installDate = rateContext.getSharedPreferences("androidrate_pref_file", MODE_PRIVATE)
                         .getLong("androidrate_install_date", 0L);
                 byte installDays = current.installDays;
                 // The byte-times-int product is computed as int; for 2 days that is 172800000 ms.
                 if (new Date().getTime() - installDate >= installDays * 86400000) {
-                    long remindDate = rateContext.getSharedPreferences("androidrate_pref_file", 0)
+                    long remindDate = rateContext.getSharedPreferences("androidrate_pref_file", MODE_PRIVATE)
                             .getLong("androidrate_remind_interval", 0L);
                     byte remindInterval = current.remindInterval;
                     // An unset remind date reads as 0, so this check passes until a date is
@@ -500,7 +501,7 @@ public class MainActivity extends ComponentActivity {
                             String eventKey = "androidrate_custom_event_prefix_" + entry.getKey();
                             // The stored count is cast to short before it is compared with the
                             // required Short value.
-                            if ((short) rateContext.getSharedPreferences("androidrate_pref_file", 0).getInt(eventKey, 0)
+                            if ((short) rateContext.getSharedPreferences("androidrate_pref_file", MODE_PRIVATE).getInt(eventKey, 0)
                                     < ((Short) entry.getValue()).shortValue()) {
                                 eventsReached = false;
                                 break;
@@ -513,12 +514,12 @@ public class MainActivity extends ComponentActivity {
                             if (!isFinishing()) {
                                 RateDialogListeners dialogListeners = new RateDialogListeners(this, dialogSettings.dialogOptions);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this, 0);
-                                builder.setMessage(getString(2131820772));
-                                builder.setTitle(getString(2131820775));
+                                builder.setMessage(getString(R.string.rate_dialog_message));
+                                builder.setTitle(getString(R.string.rate_dialog_title));
                                 builder.setCancelable(false);
-                                builder.setPositiveButton(getString(2131820774), (RateButtonListener) dialogListeners.positive);
-                                builder.setNeutralButton(getString(2131820771), (RateButtonListener) dialogListeners.neutral);
-                                builder.setNegativeButton(getString(2131820773), (RateButtonListener) dialogListeners.negative);
+                                builder.setPositiveButton(getString(R.string.rate_dialog_ok), (RateButtonListener) dialogListeners.positive);
+                                builder.setNeutralButton(getString(R.string.rate_dialog_cancel), (RateButtonListener) dialogListeners.neutral);
+                                builder.setNegativeButton(getString(R.string.rate_dialog_no), (RateButtonListener) dialogListeners.negative);
                                 builder.create().show();
                             }
                         }
@@ -528,7 +529,7 @@ public class MainActivity extends ComponentActivity {
         }
 
         // Count launches and remember the first launch date.
-        SharedPreferences sharedPreferences = getSharedPreferences("appYouTubeSubscriber3", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("appYouTubeSubscriber3", MODE_PRIVATE);
         // Once "dontshowagain" is true, these counters stop changing.
         if (!sharedPreferences.getBoolean("dontshowagain", false)) {
             SharedPreferences.Editor countEditor = sharedPreferences.edit();

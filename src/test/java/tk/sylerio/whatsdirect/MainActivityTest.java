@@ -324,7 +324,7 @@ public class MainActivityTest {
     }
 
     private SharedPreferences ratePreferences(int launches) {
-        SharedPreferences preferences = context.getSharedPreferences("androidrate_pref_file", 0);
+        SharedPreferences preferences = context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE);
         preferences.edit().clear()
                 .putLong("androidrate_install_date", System.currentTimeMillis() - Duration.ofDays(10).toMillis())
                 .putInt("androidrate_launch_times", launches).commit();
