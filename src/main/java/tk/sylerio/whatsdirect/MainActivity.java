@@ -5,7 +5,6 @@ import adbuilder.RequestOptions;
 import adrequest.AdParams;
 
 import app.settings.AppSettings;
-import app.settings.RateButtonListener;
 import app.settings.RateDialogListeners;
 import app.settings.RateDialogOptions;
 
@@ -44,9 +43,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.hbb20.CountryCodePicker;
 
 import consent.ConsentComponent;
-import consent.ConsentExecutor;
 import consent.ConsentInfo;
-import consent.ConsentInfoProvider;
 
 import consentwork.ConsentUpdateTask;
 
@@ -224,8 +221,8 @@ public class MainActivity extends ComponentActivity {
 
         adsMode = 1;
 
-        ((LinearLayout) findViewById(R.id.buttonAdsShow_Layour)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.buttonBannerHide_Layout)).setVisibility(View.GONE);
+        findViewById(R.id.buttonAdsShow_Layour).setVisibility(View.VISIBLE);
+        findViewById(R.id.buttonBannerHide_Layout).setVisibility(View.GONE);
 
     }
 
@@ -250,8 +247,8 @@ public class MainActivity extends ComponentActivity {
 
         adsMode = 0;
 
-        ((LinearLayout) findViewById(R.id.buttonAdsShow_Layour)).setVisibility(View.GONE);
-        ((LinearLayout) findViewById(R.id.buttonBannerHide_Layout)).setVisibility(View.VISIBLE);
+        findViewById(R.id.buttonAdsShow_Layour).setVisibility(View.GONE);
+        findViewById(R.id.buttonBannerHide_Layout).setVisibility(View.VISIBLE);
     }
 
     public void openCallLogs(View v)
@@ -325,7 +322,7 @@ public class MainActivity extends ComponentActivity {
             cc = "";
         }
         else
-            cc = countryCodePicker.getSelectedCountryCode().toString();
+            cc = countryCodePicker.getSelectedCountryCode();
 
         if(!numberInput.getText().toString().equals(""))
         {
@@ -384,8 +381,6 @@ public class MainActivity extends ComponentActivity {
         countryNameLayout  = findViewById(R.id.Layout_CountryName);
 
         countryCodeInput = findViewById(R.id.editText_countryCode);
-
-        LinearLayout mParentLayout = (LinearLayout) findViewById(R.id.ccp_layout);
 
         Random rand = new Random();
 
@@ -508,18 +503,17 @@ public class MainActivity extends ComponentActivity {
                             }
                         }
                         if (eventsReached) {
-                            AppSettings dialogSettings = AppSettings.instance;
                             // Skipped while the activity is finishing. The dialog cannot be
                             // cancelled, so one of the three buttons must be chosen.
                             if (!isFinishing()) {
-                                RateDialogListeners dialogListeners = new RateDialogListeners(this, dialogSettings.dialogOptions);
+                                RateDialogListeners dialogListeners = new RateDialogListeners(this, current.dialogOptions);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this, 0);
                                 builder.setMessage(getString(R.string.rate_dialog_message));
                                 builder.setTitle(getString(R.string.rate_dialog_title));
                                 builder.setCancelable(false);
-                                builder.setPositiveButton(getString(R.string.rate_dialog_ok), (RateButtonListener) dialogListeners.positive);
-                                builder.setNeutralButton(getString(R.string.rate_dialog_cancel), (RateButtonListener) dialogListeners.neutral);
-                                builder.setNegativeButton(getString(R.string.rate_dialog_no), (RateButtonListener) dialogListeners.negative);
+                                builder.setPositiveButton(getString(R.string.rate_dialog_ok), dialogListeners.positive);
+                                builder.setNeutralButton(getString(R.string.rate_dialog_cancel), dialogListeners.neutral);
+                                builder.setNegativeButton(getString(R.string.rate_dialog_no), dialogListeners.negative);
                                 builder.create().show();
                             }
                         }
@@ -537,9 +531,6 @@ public class MainActivity extends ComponentActivity {
             countEditor.putLong("launch_count", launchTotal);
             if (sharedPreferences.getLong("date_firstlaunch", 0L) == 0L) {
                 countEditor.putLong("date_firstlaunch", System.currentTimeMillis());
-            }
-            if (launchTotal >= 9L) {
-                System.currentTimeMillis();
             }
             // commit writes synchronously, unlike the apply calls used for the rating preferences.
             countEditor.commit();
@@ -588,7 +579,7 @@ public class MainActivity extends ComponentActivity {
      */
     public final void loadAds() {
         ConsentParams consentParams = new ConsentParams();
-        ConsentInfo info = (ConsentInfo) ((ConsentInfoProvider) ConsentComponent.get(this).infoProvider).provide();
+        ConsentInfo info = ConsentComponent.get(this).infoProvider.provide();
         consentInfo = info;
         SuccessListener onSuccess = new SuccessListener(this);
         FailureListener onFailure = new FailureListener(2);
@@ -599,7 +590,7 @@ public class MainActivity extends ComponentActivity {
         }
         ConsentComponent component = info.component;
         ConsentUpdateTask updateTask = new ConsentUpdateTask(component, this, consentParams, onSuccess, onFailure, 1, false);
-        ((ConsentExecutor) component.executor).execute(updateTask);
+        component.executor.execute(updateTask);
         // canRequestAds is read right after the update task is handed to the executor.
         if (consentInfo.canRequestAds() && !adsInitialized.getAndSet(true)) {
             new Thread(new ThreadTask(this,10)).start();
@@ -780,10 +771,8 @@ public class MainActivity extends ComponentActivity {
     public final void sendWhatsAppMessage(String phoneNumber, String message) {
         PackageManager packageManager = this.getPackageManager();
 
-        whatsAppRadio = (RadioButton) findViewById(R.id.wa);
-        whatsAppBusinessRadio = (RadioButton) findViewById(R.id.wa_biz);
-
-        RadioButton gbwa = (RadioButton) findViewById(R.id.wa_clone);
+        whatsAppRadio = findViewById(R.id.wa);
+        whatsAppBusinessRadio = findViewById(R.id.wa_biz);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
