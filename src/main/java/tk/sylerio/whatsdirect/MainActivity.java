@@ -177,20 +177,20 @@ public class MainActivity extends ComponentActivity {
                     ClipData.Item item = cm.getPrimaryClip().getItemAt(0);  // 0 -> get 1st from clipboard.
 
                     // Get the text out of the item.
-                    String UNT = item.getText().toString();
+                    String clipText = item.getText().toString();
 
                     // Check if there is any alphabetic characters.
                     Pattern pattern = Pattern.compile(".*[a-zA-Z]+.*", Pattern.DOTALL);
                     // Any ASCII letter anywhere in the text rejects the clip. The field then gets
                     // "0" instead of the clip text.
-                    Matcher matcher = pattern.matcher(UNT);
+                    Matcher matcher = pattern.matcher(clipText);
                     if (matcher.matches()) {
                         Toast.makeText(this, R.string.there_is_no_clip_data,
                                 Toast.LENGTH_LONG).show();
-                        UNT = "0";
+                        clipText = "0";
                     }
 
-                    numberInput.setText(UNT);
+                    numberInput.setText(clipText);
 
                 }
 
@@ -283,9 +283,9 @@ public class MainActivity extends ComponentActivity {
                 }
             }
 
-            catch (Exception ae)
+            catch (Exception e)
             {
-                Toast.makeText(MainActivity.this, "Error: "+ae.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.this, "Error: "+e.getMessage().toString(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -326,27 +326,27 @@ public class MainActivity extends ComponentActivity {
 
         if(!numberInput.getText().toString().equals(""))
         {
-            StringBuilder NOW = new StringBuilder(cc);
+            StringBuilder fullNumber = new StringBuilder(cc);
 
             // Strip leading zeros from the number.
-            int y=0;
-            String x = numberInput.getText().toString();
-            // Example: "00441234" gives y = 2 and leaves "441234". With code "91" the result is
-            // "91441234". An all-zero input leaves just the code.
-            while(y < x.length()) {
-                if (x.charAt(y) != '0')
+            int leadingZeros=0;
+            String number = numberInput.getText().toString();
+            // Example: "00441234" gives leadingZeros = 2 and leaves "441234". With code "91" the
+            // result is "91441234". An all-zero input leaves just the code.
+            while(leadingZeros < number.length()) {
+                if (number.charAt(leadingZeros) != '0')
                     break;
-                y++;
+                leadingZeros++;
             }
-            StringBuffer Number=new StringBuffer(x);
-            Number.replace(0,y,"");
-            x = Number.toString();
+            StringBuffer trimmed=new StringBuffer(number);
+            trimmed.replace(0,leadingZeros,"");
+            number = trimmed.toString();
 
-            NOW.append(x);
+            fullNumber.append(number);
 
             String message = messageInput.getText().toString();
 
-            sendWhatsAppMessage(NOW.toString(), message);
+            sendWhatsAppMessage(fullNumber.toString(), message);
         }
 
         else
@@ -388,27 +388,27 @@ public class MainActivity extends ComponentActivity {
         try{
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-            String simcountry11 = tm.getNetworkCountryIso();
+            String networkCountry = tm.getNetworkCountryIso();
 
-            countryCodePicker.setCountryPreference(simcountry11);
+            countryCodePicker.setCountryPreference(networkCountry);
 
-            countryCodePicker.setCountryForNameCode(simcountry11);
+            countryCodePicker.setCountryForNameCode(networkCountry);
 
         }
-        catch(Exception ae)
+        catch(Exception e)
         {
             countryCodePicker.setCountryPreference("in");
             countryCodePicker.setCountryForNameCode("in");
         }
 
-        PackageManager pack_manage = getPackageManager();
+        PackageManager packageManager = getPackageManager();
 
         // A missing package only produces a toast; startup continues either way.
         try
         {
-            pack_manage.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
         }
-        catch (PackageManager.NameNotFoundException ew)
+        catch (PackageManager.NameNotFoundException e)
         {
             Toast.makeText(this, R.string.package_not_found, Toast.LENGTH_LONG).show();
         }
@@ -548,17 +548,17 @@ public class MainActivity extends ComponentActivity {
                 e.printStackTrace();
             }
 
-            long systemtimenow = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
 
             // toDays truncates, so the button stays hidden through the whole third day.
-            long Days = TimeUnit.MILLISECONDS.toDays(systemtimenow - installed);
+            long daysInstalled = TimeUnit.MILLISECONDS.toDays(now - installed);
 
-            // Days variable now contains the number of days since the APK was installed
+            // daysInstalled is the number of days since the APK was installed.
 
-            if(Days <= 2)
+            if(daysInstalled <= 2)
                 blockButton.setVisibility(View.GONE);
         }
-        catch (Exception y)
+        catch (Exception e)
         {
 
         }
@@ -629,7 +629,7 @@ public class MainActivity extends ComponentActivity {
             try {
                 // The help page opens 15000 ms later on the main looper, whether or not an
                 // interstitial was shown.
-                Intent IGS = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/p/whatsdirect-help.html"));
+                Intent helpPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/p/whatsdirect-help.html"));
 
                 try {
                     if (interstitialAd != null) {
@@ -639,7 +639,7 @@ public class MainActivity extends ComponentActivity {
                 }
 
                 // Open the help page after the interstitial.
-                new Handler(Looper.getMainLooper()).postDelayed(new ArgsRunnable(this, IGS,25, false),15000);
+                new Handler(Looper.getMainLooper()).postDelayed(new ArgsRunnable(this, helpPage,25, false),15000);
 
             }catch (Exception e){}
             return true;
@@ -665,8 +665,8 @@ public class MainActivity extends ComponentActivity {
         else if(id == R.id.FAQ)
         {
             try {
-                Intent daclink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/p/whatsdirect-faq.html"));
-                startActivity(daclink);
+                Intent faqPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/p/whatsdirect-faq.html"));
+                startActivity(faqPage);
             }catch (Exception e){}
             return true;
         }
@@ -674,9 +674,9 @@ public class MainActivity extends ComponentActivity {
         else if(id == R.id.other_games)
         {
             try {
-                Intent igstatuD = new Intent(Intent.ACTION_VIEW,
+                Intent storeSearch = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://search?q=pub:Example+Developer"));
-                startActivity(igstatuD);
+                startActivity(storeSearch);
             }catch (android.content.ActivityNotFoundException e){}
             return true;
         }
@@ -685,32 +685,32 @@ public class MainActivity extends ComponentActivity {
         else if(id == R.id.about)
         {
             try {
-                Intent abut = new Intent(MainActivity.this, About.class);
-                startActivity(abut);
+                Intent aboutScreen = new Intent(MainActivity.this, About.class);
+                startActivity(aboutScreen);
             }catch (Exception e){}
             return true;
         }
         else if(id == R.id.privacy_policy)
         {
             try {
-                Intent daclink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/p/direct-chat-privacy-policy.html"));
-                startActivity(daclink);
+                Intent privacyPolicyPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/p/direct-chat-privacy-policy.html"));
+                startActivity(privacyPolicyPage);
             }catch (Exception e){}
             return true;
         }
         else if(id == R.id.contact_us)
         {
             try {
-                Intent daclink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/p/contact-us.html"));
-                startActivity(daclink);
+                Intent contactPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/p/contact-us.html"));
+                startActivity(contactPage);
             }catch (Exception e){}
             return true;
         }
         else if(id == R.id.telegram_link)
         {
             try {
-                Intent bertalk = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_channel"));
-                startActivity(bertalk);
+                Intent channelPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_channel"));
+                startActivity(channelPage);
             }catch (Exception e){}
             return true;
         }
